@@ -1,0 +1,44 @@
+package com.quasanex.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class Setting {
+	public static final String SETTING = "setting";
+	
+	private static int topTreak = 0;//top of streak of day	
+	private static boolean soundOn = true;
+
+	public static boolean isSoundOn() {
+		return soundOn;
+	}
+
+	public static void setSoundOn(boolean soundOn) {
+		Setting.soundOn = soundOn;
+	}
+
+	public static int getTopTreak() {
+		return topTreak;
+	}
+
+	public static void setTopTreak(int topTreak) {
+		Setting.topTreak = topTreak;
+	}
+
+	public static void load(Context context) {
+		SharedPreferences share = context.getSharedPreferences(SETTING,
+				Context.MODE_PRIVATE);
+		topTreak = share.getInt("topTreak", topTreak);
+		soundOn = share.getBoolean("soundOn", soundOn);
+	}
+	
+	public static void save(Context context) {
+		SharedPreferences share = context.getSharedPreferences(SETTING,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = share.edit();
+		editor.putInt("topTreak", topTreak);
+		editor.putBoolean("soundOn", soundOn);
+		editor.commit();
+	}
+	
+}
