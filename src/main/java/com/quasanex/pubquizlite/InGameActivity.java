@@ -229,6 +229,8 @@ public class InGameActivity extends BaseActivity {
 
                 txt50_50.setOnClickListener(this);
                 txtPass.setOnClickListener(this);
+                cheat = 2;
+                countRightQuestion = -1;
                 break;
 
             case R.id.txtNotAgain:
