@@ -296,7 +296,7 @@ public class InGameActivity extends BaseActivity {
 
     private void viewQuestion(int index) {
         MyQuestion currentQuestion = new MyQuestion();
-        currentQuestion = dataQues.get(questionOrderArray.get(index));
+        currentQuestion = dataQues.get(questionOrderArray.get(index % questionOrderArray.size()));
 
         txtQuestion.setText(currentQuestion.getQuestion());
         rightAnswerPos = new Random().nextInt(4) + 1;
@@ -452,6 +452,7 @@ public class InGameActivity extends BaseActivity {
     Runnable runnableTimer = new Runnable() {
         public void run() {
             if (time >= 20 * 1000) {
+                score = 0;
                 viewDialog(false);
                 time = 0;
                 handlerTimer.postDelayed(runnableTimer, 1000);

@@ -65,7 +65,7 @@ public class InGameTest {
 	}
 
 	MyQuestion asked() {
-		return game.dataQues.get(game.questionOrderArray.get(game.position));
+		return game.dataQues.get(game.questionOrderArray.get(game.position % game.questionOrderArray.size()));
 	}
 
 	String text(int id) {
@@ -144,6 +144,7 @@ public class InGameTest {
 	@Test
 	public void wrongAnswerOffersAgainOrNot() {
 		play(1);
+		String first = text(R.id.txtQuestion);
 		answerRightAndWait();
 		tap(R.id.txt50_50);
 		tap(R.id.txtPass);
@@ -161,6 +162,13 @@ public class InGameTest {
 		assertTrue(visible(R.id.txt50_50));
 		assertTrue(visible(R.id.txtPass));
 
+		// past the level's 20th question, its questions come round again
+		for (int i = 3; i < 20; i++) {
+			tap(wrongAnswer());
+			tap(R.id.txtAgain);
+		}
+		assertEquals(first, text(R.id.txtQuestion));
+
 		tap(wrongAnswer());
 		tap(R.id.txtNotAgain);
 		assertTrue(game.isFinishing());
@@ -169,6 +177,7 @@ public class InGameTest {
 	@Test
 	public void beerTimerFillsOverTwentySecondsThenTheAnswerIsWrong() {
 		play(1);
+		answerRightAndWait();
 		int full = beerHeight(R.id.timer_beer);
 		for (int second = 1; second <= 20; second++) {
 			int before = beerHeight(R.id.timer_count_down);
@@ -183,6 +192,7 @@ public class InGameTest {
 		seconds(1);
 		assertTrue(visible(R.id.layoutWrongResult));
 		assertTrue(visible(R.id.txtAgain));
+		assertEquals(0, game.score);
 	}
 
 	@Test
