@@ -163,7 +163,7 @@ public class InGameTest {
 		assertTrue(visible(R.id.txtPass));
 
 		// past the level's 20th question, its questions come round again
-		for (int i = 3; i < 20; i++) {
+		while (game.position < 20) {
 			tap(wrongAnswer());
 			tap(R.id.txtAgain);
 		}
