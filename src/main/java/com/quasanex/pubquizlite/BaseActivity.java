@@ -28,8 +28,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Medi
         ChartboostDelegate {
     protected Button[] buttons;
     protected PositionPx[] buttonParams;
-    protected SizePx backgoundPx = new SizePx(1280, 800);
-    protected SizeDp backgoundDp;
+    protected SizePx backgroundPx = new SizePx(1280, 800);
+    protected SizeDp backgroundDp;
     protected SizeDp screenDp;
     protected SizePx screenPx;
     protected int dpi;
@@ -53,12 +53,12 @@ public class BaseActivity extends Activity implements View.OnClickListener, Medi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-        Log.d("Charboot", "Init");
+        Log.d("Chartboost", "Init");
         cb = Chartboost.sharedChartboost();
         String appId = "YOUR_CHARTBOOST_APP_ID";
         String appSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";
         cb.onCreate(this, appId, appSignature, null);
-        Log.d("Charboot", "Start Session");
+        Log.d("Chartboost", "Start Session");
         cb.onStart(this);
         cb.startSession();
     }
@@ -208,7 +208,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Medi
 
     protected void initControl() {
         dpi = getDPI();
-        backgoundDp = backgoundPx.convertToDP(dpi);
+        backgroundDp = backgroundPx.convertToDP(dpi);
 
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -221,8 +221,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Medi
 
         screenDp = screenPx.convertToDP(dpi);
 
-        scaleWidth = screenDp.getWidth() / backgoundDp.getWidth();
-        scaleHeight = screenDp.getHeight() / backgoundDp.getHeight();
+        scaleWidth = screenDp.getWidth() / backgroundDp.getWidth();
+        scaleHeight = screenDp.getHeight() / backgroundDp.getHeight();
     }
 
     protected void initResource() {

@@ -375,7 +375,7 @@ public class InGameActivity extends BaseActivity {
                 temp.setWrongAnswer3(arrLine[4].replace("_-_-_-_", ","));
                 temp.setCategory(arrLine[5].replace("_-_-_-_", ","));
                 temp.setLevel(arrLine[6].replace("_-_-_-_", ","));
-                if (String.valueOf(Param.levelChosed).equals(temp.getLevel())) {
+                if (String.valueOf(Param.levelChosen).equals(temp.getLevel())) {
                     dataQues.add(temp);
                 }
             }
@@ -422,10 +422,10 @@ public class InGameActivity extends BaseActivity {
         }
     };
 
-    public void checkAnswer(int position) {
-        if (position == rightAnswerPos) {
-            score += Param.levelChosed;
-            if (score > Setting.getTopTreak()) Setting.setTopTreak(score);
+    public void checkAnswer(int answerPos) {
+        if (answerPos == rightAnswerPos) {
+            score += Param.levelChosen;
+            if (score > Setting.getTopStreak()) Setting.setTopStreak(score);
             viewDialog(true);
             time = 0;
             handleResultRight.postDelayed(runResultRight, 1500);

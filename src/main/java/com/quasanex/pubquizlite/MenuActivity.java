@@ -93,9 +93,9 @@ public class MenuActivity extends BaseActivity {
 		
 		Param.settingTextSize(txtStreakValue, (int)screenPx.getWidth(), 50, 30, 20);
 		
-		txtStreakValue.setText("" + Setting.getTopTreak());
+		txtStreakValue.setText("" + Setting.getTopStreak());
 		
-		Param.levelChosed = 1;
+		Param.levelChosen = 1;
 		Typeface font1 = Typeface.createFromAsset(getAssets(),"dakota_regular.ttf");
 		txtStreakValue.setTypeface(font1);
 	}
@@ -103,7 +103,7 @@ public class MenuActivity extends BaseActivity {
 	protected void onResume(){
 		super.onResume();
 		
-		txtStreakValue.setText("" + Setting.getTopTreak());	
+		txtStreakValue.setText("" + Setting.getTopStreak());	
 		if(Setting.isSoundOn()){
 			startMediaPlayer(R.raw.music, true);
 		}
@@ -120,12 +120,12 @@ public class MenuActivity extends BaseActivity {
 				startActivity(new Intent(MenuActivity.this, InGameActivity.class));
 				break;
 			case R.id.txtLevel:
-				if(Param.levelChosed == 3){
-					Param.levelChosed = 1;			
+				if(Param.levelChosen == 3){
+					Param.levelChosen = 1;			
 				}else{
-					Param.levelChosed++;
+					Param.levelChosen++;
 				}
-				txtLevel.setBackgroundResource(Param.leveBackground[Param.levelChosed - 1]);			
+				txtLevel.setBackgroundResource(Param.levelBackground[Param.levelChosen - 1]);			
 				break;		
 			case R.id.txtSound:
 				Setting.setSoundOn(!Setting.isSoundOn());

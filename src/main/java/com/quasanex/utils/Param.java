@@ -5,16 +5,16 @@ import android.widget.TextView;
 import com.quasanex.pubquizlite.R;
 
 public class Param {
-	public static int[] leveBackground = new int[]{R.drawable.level_rare, R.drawable.level_medium, R.drawable.level_welldone};
-	public static int levelChosed;
+	public static int[] levelBackground = new int[]{R.drawable.level_rare, R.drawable.level_medium, R.drawable.level_welldone};
+	public static int levelChosen;
 	
-	public static void settingTextSize(TextView text, int screenWidth, int size1, int size2, int size3){
+	public static void settingTextSize(TextView text, int screenWidth, int largeSize, int mediumSize, int smallSize){
 		if(screenWidth > 850){
-			text.setTextSize(size1);
+			text.setTextSize(largeSize);
 		}else if(screenWidth <340){
-			text.setTextSize(size3);
+			text.setTextSize(smallSize);
 		}else{
-			text.setTextSize(size2);
+			text.setTextSize(mediumSize);
 		}
 	}
 }

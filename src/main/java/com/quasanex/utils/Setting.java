@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class Setting {
 	public static final String SETTING = "setting";
 	
-	private static int topTreak = 0;//top of streak of day	
+	private static int topStreak = 0;//top of streak of day	
 	private static boolean soundOn = true;
 
 	public static boolean isSoundOn() {
@@ -17,18 +17,18 @@ public class Setting {
 		Setting.soundOn = soundOn;
 	}
 
-	public static int getTopTreak() {
-		return topTreak;
+	public static int getTopStreak() {
+		return topStreak;
 	}
 
-	public static void setTopTreak(int topTreak) {
-		Setting.topTreak = topTreak;
+	public static void setTopStreak(int topStreak) {
+		Setting.topStreak = topStreak;
 	}
 
 	public static void load(Context context) {
 		SharedPreferences share = context.getSharedPreferences(SETTING,
 				Context.MODE_PRIVATE);
-		topTreak = share.getInt("topTreak", topTreak);
+		topStreak = share.getInt("topTreak", topStreak);
 		soundOn = share.getBoolean("soundOn", soundOn);
 	}
 	
@@ -36,7 +36,7 @@ public class Setting {
 		SharedPreferences share = context.getSharedPreferences(SETTING,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
-		editor.putInt("topTreak", topTreak);
+		editor.putInt("topTreak", topStreak);
 		editor.putBoolean("soundOn", soundOn);
 		editor.commit();
 	}

@@ -124,12 +124,12 @@ public class InGameTest {
 	@Test
 	public void rightAnswerRaisesScoreAndStreakThenNextQuestion() {
 		play(2);
-		Setting.setTopTreak(3);
+		Setting.setTopStreak(3);
 		answerRightAndWait();
 		assertEquals(2, game.score);
 		tap(ANSWERS[game.rightAnswerPos - 1]);
 		assertEquals(4, game.score);
-		assertEquals(4, Setting.getTopTreak());
+		assertEquals(4, Setting.getTopStreak());
 		assertTrue(visible(R.id.txtRightResult));
 
 		String before = text(R.id.txtQuestion);
@@ -278,10 +278,10 @@ public class InGameTest {
 		assertEquals(6, saved.getInt("topTreak", -1));
 		assertFalse(saved.getBoolean("soundOn", true));
 
-		Setting.setTopTreak(0);
+		Setting.setTopStreak(0);
 		Setting.setSoundOn(true);
 		StartTest.launch();
-		assertEquals(6, Setting.getTopTreak());
+		assertEquals(6, Setting.getTopStreak());
 		assertFalse(Setting.isSoundOn());
 	}
 }

@@ -37,7 +37,7 @@ public class MenuTest {
 	static void hostPlaysMusic() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Setting.setSoundOn(true);
-		Setting.setTopTreak(0);
+		Setting.setTopStreak(0);
 	}
 
 	static void tap(AlertDialog dialog, int button) {
@@ -56,7 +56,7 @@ public class MenuTest {
 	@Before
 	public void openMenu() {
 		hostPlaysMusic();
-		Setting.setTopTreak(23);
+		Setting.setTopStreak(23);
 		controller = Robolectric.buildActivity(MenuActivity.class).setup();
 		menu = controller.get();
 	}
@@ -71,11 +71,11 @@ public class MenuTest {
 	@Test
 	public void levelTapsCycleRareMediumWellDone() {
 		View level = menu.findViewById(R.id.txtLevel);
-		assertEquals(1, Param.levelChosed);
+		assertEquals(1, Param.levelChosen);
 		int[] expected = {R.drawable.level_medium, R.drawable.level_welldone, R.drawable.level_rare};
 		for (int i = 0; i < 3; i++) {
 			level.performClick();
-			assertEquals(i == 2 ? 1 : i + 2, Param.levelChosed);
+			assertEquals(i == 2 ? 1 : i + 2, Param.levelChosen);
 			assertEquals(expected[i], background(level));
 		}
 	}

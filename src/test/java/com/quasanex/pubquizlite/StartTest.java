@@ -35,14 +35,14 @@ public class StartTest {
 
 	@Test
 	public void splashLoadsSettingsThenOpensTheMenu() throws Exception {
-		Setting.setTopTreak(0);
+		Setting.setTopStreak(0);
 		Setting.setSoundOn(true);
 		RuntimeEnvironment.getApplication().getSharedPreferences(Setting.SETTING, Context.MODE_PRIVATE)
 				.edit().putInt("topTreak", 17).putBoolean("soundOn", false).commit();
 
 		Activity splash = launch();
 		assertTrue(splash instanceof SplashActivity);
-		assertEquals(17, Setting.getTopTreak());
+		assertEquals(17, Setting.getTopStreak());
 		assertFalse(Setting.isSoundOn());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
