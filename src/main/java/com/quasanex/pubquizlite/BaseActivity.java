@@ -228,12 +228,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Medi
     protected void initResource() {
     }
 
-    ;
-
     protected void initData() {
     }
-
-    ;
 
     protected void startMediaPlayer(int idMusic) {
         try {

@@ -47,7 +47,7 @@ public class HelpActivity extends BaseActivity {
     protected void initControl() {
         super.initControl();
 
-        txtExit = (TextView) findViewById(R.id.txtExit);
+        txtExit = findViewById(R.id.txtExit);
         txtExit.setOnClickListener(this);
 
         propertiesButton = new int[][]{{RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT}};

@@ -95,20 +95,20 @@ public class InGameActivity extends BaseActivity {
 
         //----------mapping----------
 
-        txtQuestion = (TextView) findViewById(R.id.txtQuestion);
-        txtAnswer1 = (TextView) findViewById(R.id.txtAnswer1);
-        txtAnswer2 = (TextView) findViewById(R.id.txtAnswer2);
-        txtAnswer3 = (TextView) findViewById(R.id.txtAnswer3);
-        txtAnswer4 = (TextView) findViewById(R.id.txtAnswer4);
-        txtTimerBeer = (TextView) findViewById(R.id.timer_beer);
-        txtTimerCountDown = (TextView) findViewById(R.id.timer_count_down);
-        txt50_50 = (TextView) findViewById(R.id.txt50_50);
-        txtPass = (TextView) findViewById(R.id.txtPass);
-        txtExit = (TextView) findViewById(R.id.txtExit);
-        txtCorrect = (TextView) findViewById(R.id.txtRightResult);
-        txtWrong = (TextView) findViewById(R.id.layoutWrongResult);
-        txtAgain = (TextView) findViewById(R.id.txtAgain);
-        txtNotAgain = (TextView) findViewById(R.id.txtNotAgain);
+        txtQuestion = findViewById(R.id.txtQuestion);
+        txtAnswer1 = findViewById(R.id.txtAnswer1);
+        txtAnswer2 = findViewById(R.id.txtAnswer2);
+        txtAnswer3 = findViewById(R.id.txtAnswer3);
+        txtAnswer4 = findViewById(R.id.txtAnswer4);
+        txtTimerBeer = findViewById(R.id.timer_beer);
+        txtTimerCountDown = findViewById(R.id.timer_count_down);
+        txt50_50 = findViewById(R.id.txt50_50);
+        txtPass = findViewById(R.id.txtPass);
+        txtExit = findViewById(R.id.txtExit);
+        txtCorrect = findViewById(R.id.txtRightResult);
+        txtWrong = findViewById(R.id.layoutWrongResult);
+        txtAgain = findViewById(R.id.txtAgain);
+        txtNotAgain = findViewById(R.id.txtNotAgain);
 
         //----------setting layout----------
 
@@ -295,8 +295,7 @@ public class InGameActivity extends BaseActivity {
     }
 
     private void viewQuestion(int index) {
-        MyQuestion currentQuestion = new MyQuestion();
-        currentQuestion = dataQues.get(questionOrderArray.get(index % questionOrderArray.size()));
+        MyQuestion currentQuestion = dataQues.get(questionOrderArray.get(index % questionOrderArray.size()));
 
         txtQuestion.setText(currentQuestion.getQuestion());
         rightAnswerPos = new Random().nextInt(4) + 1;
@@ -360,11 +359,9 @@ public class InGameActivity extends BaseActivity {
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
         String line;
-        int i = 0;
         dataQues = new ArrayList<MyQuestion>();
         try {
             while ((line = bufferedReader.readLine()) != null) {
-                i++;
                 String[] arrLine = line.split(",");
                 MyQuestion temp = new MyQuestion();
 
@@ -383,7 +380,7 @@ public class InGameActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        questionOrderArray = new ArrayList<>(randomArray(dataQues.size()));
+        questionOrderArray = randomArray(dataQues.size());
     }
 
     public ArrayList<Integer> randomArray(int range) {

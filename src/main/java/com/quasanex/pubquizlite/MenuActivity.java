@@ -55,13 +55,13 @@ public class MenuActivity extends BaseActivity {
 	protected void initControl() {
 		super.initControl();
 		
-		txtLevel = (TextView) findViewById(R.id.txtLevel);
-		txtPlay = (TextView) findViewById(R.id.txtPlay);
-		txtStreak = (TextView) findViewById(R.id.txtSTreakOfDay);
-		txtSound = (TextView) findViewById(R.id.txtSound);
-		txtHelp = (TextView) findViewById(R.id.txtHelp);
-		txtExit = (TextView) findViewById(R.id.txtExit);
-		txtStreakValue = (TextView) findViewById(R.id.txtSTreakOfDayValue);		
+		txtLevel = findViewById(R.id.txtLevel);
+		txtPlay = findViewById(R.id.txtPlay);
+		txtStreak = findViewById(R.id.txtSTreakOfDay);
+		txtSound = findViewById(R.id.txtSound);
+		txtHelp = findViewById(R.id.txtHelp);
+		txtExit = findViewById(R.id.txtExit);
+		txtStreakValue = findViewById(R.id.txtSTreakOfDayValue);		
 		
 		propertiesButton = new int[][] { { 10, 9 }, { 3, 9 }, { 12, 9 },
 				{ 10, 11 }, { 3, 11 }, { 12, 11 }, { 12, 1 } };
