@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quasanex.utils.MyQuestion;
@@ -113,17 +114,17 @@ public class InGameActivity extends BaseActivity {
         //----------setting layout----------
 
         propertiesButton = new int[][]{
-                {10, 14},
-                {3, 9},
-                {3, 11},
-                {3, 9},
-                {3, 11},
-                {3, 14},
-                {12, 9},
-                {12, 1},
-                {12, 11},
-                {12, 9},
-                {12, 11},
+                {RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL},
+                {RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_LEFT},
+                {RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_RIGHT},
+                {RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_LEFT},
+                {RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_RIGHT},
+                {RelativeLayout.BELOW, RelativeLayout.CENTER_HORIZONTAL},
+                {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT},
+                {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.RIGHT_OF},
+                {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT},
+                {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT},
+                {RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT},
         };
 
         propertiesValue = new int[][]{

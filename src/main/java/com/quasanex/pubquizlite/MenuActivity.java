@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quasanex.utils.Param;
@@ -63,8 +64,14 @@ public class MenuActivity extends BaseActivity {
 		txtExit = findViewById(R.id.txtExit);
 		txtStreakValue = findViewById(R.id.txtSTreakOfDayValue);		
 		
-		propertiesButton = new int[][] { { 10, 9 }, { 3, 9 }, { 12, 9 },
-				{ 10, 11 }, { 3, 11 }, { 12, 11 }, { 12, 1 } };
+		propertiesButton = new int[][] {
+				{ RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT },
+				{ RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_LEFT },
+				{ RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT },
+				{ RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT },
+				{ RelativeLayout.BELOW, RelativeLayout.ALIGN_PARENT_RIGHT },
+				{ RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT },
+				{ RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.RIGHT_OF } };
 		propertiesValue = new int[][] { { -1, -1 },
 				{ R.id.txtPlay, -1 }, { -1, -1 }, { -1, -1 },
 				{ R.id.txtSound, -1 }, { -1, -1 }, { -1, R.id.txtSTreakOfDay } };
